@@ -44,10 +44,14 @@ public class Host
             System.setProperty("dvb.persistent.root", new File("persistent").getAbsolutePath());
         }
         new File(System.getProperty("dvb.persistent.root"), "7fff636d/5016").mkdirs();
+        // switched on: the registers start cleared
         for (int i = 0; i < 4096; i++)
         {
             registers.setGPR(i, 0);
-            registers.setPSR(i % 128, 0);
+        }
+        for (int i = 0; i < 128; i++)
+        {
+            registers.setPSR(i, 0);
         }
         addPrefix(PackageManager.getProtocolPrefixList(), true);
         addPrefix(PackageManager.getContentPrefixList(), false);

@@ -62,9 +62,9 @@ public class a implements ControllerListener, PlaybackListener
     {
         try
         {
+            G = locator.getPlayListId();
             if (r == null)
             {
-                G = locator.getPlayListId();
                 r = Manager.createPlayer(new MediaLocator(locator.toExternalForm()));
                 r.addControllerListener(this);
                 ((PlaybackControl) r.getControl("org.bluray.media.PlaybackControl")).addPlaybackControlListener(this);
@@ -76,7 +76,6 @@ public class a implements ControllerListener, PlaybackListener
                     stopping = true;
                     r.stop();
                 }
-                G = locator.getPlayListId();
                 ((PlayListChangeControl) r.getControl("org.bluray.media.PlayListChangeControl")).selectPlayList(locator);
             }
             if (position > 0)
