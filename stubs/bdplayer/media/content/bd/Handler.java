@@ -208,9 +208,10 @@ public class Handler implements Player
     {
         try
         {
+            Class type = Class.forName(forName);
             for (int i = 0; i < controls.length; i++)
             {
-                if (Class.forName(forName).isInstance(controls[i]))
+                if (type.isInstance(controls[i]))
                 {
                     return controls[i];
                 }
