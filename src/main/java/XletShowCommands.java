@@ -1250,10 +1250,14 @@ public class XletShowCommands extends GrinXHelper {
         int pl = manager.getPlaylistID();
         boolean exec = true;
 
-        manager.UDV_firstItem = manager.getChapter(3);
-        if (manager.UDV_firstItem < 1) manager.UDV_firstItem = 1;
-        if (manager.UDV_firstItem > manager.UDV_itemsCount)
+        if (manager.getGPR(10) == 5) {
             manager.UDV_firstItem = manager.UDV_itemsCount;
+        } else {
+            manager.UDV_firstItem = manager.getChapter(3);
+            if (manager.UDV_firstItem < 1) manager.UDV_firstItem = 1;
+            if (manager.UDV_firstItem > manager.UDV_itemsCount)
+                manager.UDV_firstItem = manager.UDV_itemsCount;
+        }
         manager.UDF_UpdateScenesList("MM_Chapters");
 
         if (exec && manager.getGPR(10) == 5) {

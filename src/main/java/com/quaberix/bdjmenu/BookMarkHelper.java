@@ -59,9 +59,11 @@ public class BookMarkHelper {
 
   /**
    *   writes the bookmarks TreeSet into file
+   *   returns true if successful
    */
-  public void writeFile() {
+  public boolean writeFile() {
     PrintWriter out = null;
+    boolean result = false;
     try {
       File f = new File( getBookmarkFile());
       if (f.exists()) {
@@ -75,6 +77,7 @@ public class BookMarkHelper {
         o = it.next();
         out.println(""+ o);
       }
+      result = !out.checkError();
     } catch (IOException e) {
     } finally {
 		  try {
@@ -82,6 +85,7 @@ public class BookMarkHelper {
       } catch (Throwable t) {
       }
     }
+    return result;
   }
   
   /* makes actual bmArray and tuning borders 

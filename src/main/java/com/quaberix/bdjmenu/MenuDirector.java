@@ -57,13 +57,19 @@ public class MenuDirector extends Director {
 
 	show = new Show(this);
 	InputStream in;
+	BufferedInputStream bin = null;
 	try {
 	    in = AssetFinder.getURL("menu.grin").openStream();
-	    BufferedInputStream bin = new BufferedInputStream(in);
+	    bin = new BufferedInputStream(in);
 	    GrinBinaryReader gbr = new GrinBinaryReader(bin);
 	    gbr.readShow(show);
-	    bin.close();
 	} catch (IOException ex) {
+	    throw new RuntimeException("Cannot read the show menu.grin!", ex);
+	} finally {
+	    try {
+		if (bin != null) bin.close();
+	    } catch (IOException ex) {
+	    }
 	}
 
 	return show;

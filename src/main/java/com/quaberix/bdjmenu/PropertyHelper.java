@@ -85,15 +85,19 @@ public class PropertyHelper
 	
 	/**
 	 *	write memory-based values to disk
+	 *	@return true if successful
 	 */
-	public void writeFile()
+	public boolean writeFile()
 	{
 		FileOutputStream outputStream = null;
+		boolean success = false;
 		
 		try 
 		{
 			outputStream = new FileOutputStream( getPropertyFile() );
 			prop.store( outputStream, null );
+			
+			success = true;
 		}
 		catch(IOException e) 
 		{
@@ -110,9 +114,12 @@ public class PropertyHelper
 				catch( IOException e2 ) 
 				{ 
 					e2.printStackTrace();
+					success = false;
 				}
 			}
 		}
+		
+		return success;
 	}
 
 	

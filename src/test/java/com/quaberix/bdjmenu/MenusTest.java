@@ -103,6 +103,9 @@ public class MenusTest extends PlayerSession
         assertState("segment=S:MM_Chapters.show_menu.first_run", type("78,201,S:Movie,111"));
         assertEquals(7, manager().UDV_firstItem);
         assertState("segment=S:MM_Main.show_menu.first_run", type("8,201,S:Movie,254"));
+        // from the colour bars: the list ends at its last item, as the selected button
+        assertState("segment=S:MM_Chapters.show_menu.first_run", type("91,202,111"));
+        assertEquals(20, manager().UDV_firstItem);
     }
 
     @Test

@@ -66,6 +66,9 @@ public class PublicCallsTest extends PlayerSession
         assertEquals(new Long(300), times.next());
         manager.removeAllBookmarks(3);
         assertEquals(0, manager.getBookmarksCount(3));
+
+        System.setProperty("dvb.persistent.root", storage.newFile("unwritable").getPath());
+        assertFalse(new BookMarkHelper("/BDS.properties.bmk.3").writeFile());
     }
 
     @Test
@@ -310,6 +313,9 @@ public class PublicCallsTest extends PlayerSession
         assertTrue(manager.restoreDataFromStorage());
         assertEquals(7, manager.readDataInt("count"));
         assertEquals(2, xlet().P.getAudioStreamId(3));
+
+        System.setProperty("dvb.persistent.root", storage.newFile("unwritable").getPath());
+        assertFalse(new PropertyHelper("/BDS.properties").writeFile());
     }
 
     @Test
