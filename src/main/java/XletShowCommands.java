@@ -611,12 +611,8 @@ public class XletShowCommands extends GrinXHelper {
     }
 
     private void grinCommand6(Show show) {
-        int count = 0;
-        int currChapter = manager.getCurrentChapter();
-        int pl = manager.getPlaylistID();
-        int streamnr = 1;
         boolean exec = true;
-        streamnr = manager.getAudioID(3, true);
+        int streamnr = manager.getAudioID(3, true);
         if (exec && streamnr == 1) {
             exec = false;
             manager.activateButtonEx("H:MM_Audio_Options.Handler", "Desc", false);
@@ -630,12 +626,8 @@ public class XletShowCommands extends GrinXHelper {
     }
 
     private void grinCommand7(Show show) {
-        int count = 0;
-        int currChapter = manager.getCurrentChapter();
-        int pl = manager.getPlaylistID();
-        int streamnr = 1;
         boolean exec = true;
-        streamnr = manager.getSubID(3, true);
+        int streamnr = manager.getSubID(3, true);
         if (streamnr == 1) {
             exec = false;
             manager.activateButtonEx("H:MM_Subtitles.Handler", "off_2", false);
@@ -662,12 +654,8 @@ public class XletShowCommands extends GrinXHelper {
     }
 
     private void grinCommand10(Show show) {
-        int count = 0;
-        int currChapter = manager.getCurrentChapter();
-        int pl = manager.getPlaylistID();
-        int streamnr = 1;
         boolean exec = true;
-        streamnr = manager.getAudioID(3, true);
+        int streamnr = manager.getAudioID(3, true);
         if (exec && streamnr == 1) {
             exec = false;
             manager.activateButtonEx("H:MM_Audio_Options.Handler", "Desc", false);
@@ -681,12 +669,8 @@ public class XletShowCommands extends GrinXHelper {
     }
 
     private void grinCommand11(Show show) {
-        int count = 0;
-        int currChapter = manager.getCurrentChapter();
-        int pl = manager.getPlaylistID();
-        int streamnr = 1;
         boolean exec = true;
-        streamnr = manager.getSubID(3, true);
+        int streamnr = manager.getSubID(3, true);
         if (exec && streamnr == 1) {
             exec = false;
             manager.activateButtonEx("H:MM_Subtitles.Handler", "off_2", false);
@@ -1134,8 +1118,6 @@ public class XletShowCommands extends GrinXHelper {
     }
 
     private void grinCommand103(Show show) {
-        int count = 0;
-        int currChapter = manager.getCurrentChapter();
         int pl = manager.getPlaylistID();
         int streamnr = 1;
         boolean exec = true;
@@ -1161,8 +1143,6 @@ public class XletShowCommands extends GrinXHelper {
     }
 
     private void grinCommand105(Show show) {
-        int count = 0;
-        int currChapter = manager.getCurrentChapter();
         int pl = manager.getPlaylistID();
         int streamnr = 1;
         boolean exec = true;
@@ -1197,8 +1177,6 @@ public class XletShowCommands extends GrinXHelper {
     }
 
     private void grinCommand109(Show show) {
-        int count = 0;
-        int currChapter = manager.getCurrentChapter();
         int pl = manager.getPlaylistID();
         int streamnr = 1;
         boolean exec = true;
@@ -1220,8 +1198,6 @@ public class XletShowCommands extends GrinXHelper {
     }
 
     private void grinCommand110(Show show) {
-        int count = 0;
-        int currChapter = manager.getCurrentChapter();
         int pl = manager.getPlaylistID();
         int streamnr = 1;
         boolean exec = true;
@@ -1245,9 +1221,6 @@ public class XletShowCommands extends GrinXHelper {
     // Returns from playback to the main menu or to the chapters menu at the current chapter.
     private void grinCommand111(Show show) {
         manager.Store_Streams();
-        int count = 0;
-        int currChapter = manager.getCurrentChapter();
-        int pl = manager.getPlaylistID();
         boolean exec = true;
 
         if (manager.getGPR(10) == 5) {
@@ -1925,8 +1898,6 @@ public class XletShowCommands extends GrinXHelper {
     // Main playlist: opens the popup; color bars: returns to the movie or to the chapters menu.
     private void grinCommand209(Show show) {
         manager.Store_Streams();
-        int count = 0;
-        int currChapter = manager.getCurrentChapter();
         int pl = manager.getPlaylistID();
         boolean exec = true;
         manager.resetTicks();
@@ -1969,61 +1940,61 @@ public class XletShowCommands extends GrinXHelper {
     private void grinCommand210(Show show) {
         int pl = manager.getPlaylistID();
         manager.resetTicks();
-        if (pl == 3) manager.addTrackNumber("" + 1);
+        if (pl == 3) manager.addTrackNumber("1");
     }
 
     private void grinCommand211(Show show) {
         int pl = manager.getPlaylistID();
         manager.resetTicks();
-        if (pl == 3) manager.addTrackNumber("" + 2);
+        if (pl == 3) manager.addTrackNumber("2");
     }
 
     private void grinCommand212(Show show) {
         int pl = manager.getPlaylistID();
         manager.resetTicks();
-        if (pl == 3) manager.addTrackNumber("" + 3);
+        if (pl == 3) manager.addTrackNumber("3");
     }
 
     private void grinCommand213(Show show) {
         int pl = manager.getPlaylistID();
         manager.resetTicks();
-        if (pl == 3) manager.addTrackNumber("" + 4);
+        if (pl == 3) manager.addTrackNumber("4");
     }
 
     private void grinCommand214(Show show) {
         int pl = manager.getPlaylistID();
         manager.resetTicks();
-        if (pl == 3) manager.addTrackNumber("" + 5);
+        if (pl == 3) manager.addTrackNumber("5");
     }
 
     private void grinCommand215(Show show) {
         int pl = manager.getPlaylistID();
         manager.resetTicks();
-        if (pl == 3) manager.addTrackNumber("" + 6);
+        if (pl == 3) manager.addTrackNumber("6");
     }
 
     private void grinCommand216(Show show) {
         int pl = manager.getPlaylistID();
         manager.resetTicks();
-        if (pl == 3) manager.addTrackNumber("" + 7);
+        if (pl == 3) manager.addTrackNumber("7");
     }
 
     private void grinCommand217(Show show) {
         int pl = manager.getPlaylistID();
         manager.resetTicks();
-        if (pl == 3) manager.addTrackNumber("" + 8);
+        if (pl == 3) manager.addTrackNumber("8");
     }
 
     private void grinCommand218(Show show) {
         int pl = manager.getPlaylistID();
         manager.resetTicks();
-        if (pl == 3) manager.addTrackNumber("" + 9);
+        if (pl == 3) manager.addTrackNumber("9");
     }
 
     private void grinCommand219(Show show) {
         int pl = manager.getPlaylistID();
         manager.resetTicks();
-        if (pl == 3) manager.addTrackNumber("" + 0);
+        if (pl == 3) manager.addTrackNumber("0");
     }
 
     private void grinCommand220(Show show) {
@@ -2084,8 +2055,6 @@ public class XletShowCommands extends GrinXHelper {
 
     // Opens the popup chapters menu with the current chapter's button selected.
     private void grinCommand225(Show show) {
-        int count = 0;
-        int currChapter = manager.getCurrentChapter();
         int pl = manager.getPlaylistID();
         boolean exec = true;
         manager.menuCalled = false;
@@ -2326,16 +2295,14 @@ public class XletShowCommands extends GrinXHelper {
             manager.selectAudioSubtitleStream(3, 1, 0, false, false);
             manager.selectAudioSubtitleStream(4, 1, 0, false, false);
         }
-        if (manager.isTopMenuPressed() || 2 == 2) {
-            manager.loadDataFromStorage();
-            manager.initSFX();
-            manager.restoreStreams();
-        }
+        manager.loadDataFromStorage();
+        manager.initSFX();
+        manager.restoreStreams();
     }
 
     private void grinCommand253(Show show) {
         initializeMenu();
-        if (2 > 0 && !manager.propsReaded) {
+        if (!manager.propsReaded) {
             manager.loadDataFromStorage();
         }
         manager.initSFX();
@@ -2344,9 +2311,6 @@ public class XletShowCommands extends GrinXHelper {
 
     // Shows the main menu or the chapters menu with the current chapter's button selected.
     private void grinCommand254(Show show) {
-        int count = 0;
-        int currChapter = manager.getCurrentChapter();
-        int pl = manager.getPlaylistID();
         boolean exec = true;
 
         if (manager.getGPR(10) == 5) {
@@ -2503,8 +2467,6 @@ public class XletShowCommands extends GrinXHelper {
 
     private void grinCommand255(Show show) {
         //check initial menu to start
-        int count = 0;
-        int currChapter = manager.getCurrentChapter();
         int pl = manager.getPlaylistID();
         boolean exec = true;
 
