@@ -34,8 +34,6 @@ import org.bluray.system.RegisterAccess;
  * Java Blu-Ray (JavaTV) and GRIN library usage.<br>
  */
 public class MediaManagement {
-    private MediaManagement manager = this;
-
     private static final int GPR_SFX         = 4001;
     private static final int GPR_3D          = 4003;
     private static final int GPR_TOP_MENU    = 4005;
@@ -294,10 +292,9 @@ public class MediaManagement {
  
   	public void  UDF_UpdateTimeLine()
     {
-    long gl_curPos  = getMediaTime();
-    long gl_durTime = duration;
-    moveToX("F:PM_Timeline.vert_line",(int)(((double)gl_curPos / 1000000000.0) * 961.0 / ((double)gl_durTime / 1000000000.0) + 515.0));
-    setText("F:PM_Timeline.time",time2str(gl_curPos));
+    long curPos = getMediaTime();
+    moveToX("F:PM_Timeline.vert_line",(int)((curPos / 1000000000.0) * 961.0 / (duration / 1000000000.0) + 515.0));
+    setText("F:PM_Timeline.time",time2str(curPos));
 	}
     
     
@@ -3372,13 +3369,12 @@ public boolean getCurrentSubState()
 	curPos -= h * 3600;
 	long m = curPos / 60;
 	curPos -= m * 60;
-	long l = curPos;
         if (h < 10) s += "0";
 	s += h + ":";
 	if (m < 10) s += "0";
 	s += m + ":";
-	if (l < 10) s += "0";
-	s += l;
+	if (curPos < 10) s += "0";
+	s += curPos;
 	return s;
     }
     
@@ -4228,17 +4224,9 @@ public boolean getCurrentSubState()
      */
     private void execute_onMediaStart(int playListId) {
 	execute_onMediaStartMenu(playListId);
-	int num,num2,streamID;
-	boolean state;
-
-	streamID = getAudioID(playListId);
-	num = getSubNumber(playListId);
-	state = getSubState(playListId);
-	
-	num = 0;
-	num2 = 0;
-	
-	num = 1;
+	getAudioID(playListId);
+	getSubNumber(playListId);
+	getSubState(playListId);
     }
 
 
@@ -4318,8 +4306,7 @@ public boolean getCurrentSubState()
     				moveToX("F:PM_Jump_Chapter."+ii,2000);
     				}
     		}
-    	  	int x = 1117;
-    	  	moveToX("F:PM_Jump_Chapter." + btn,x);
+    	  	moveToX("F:PM_Jump_Chapter." + btn,1117);
     	  	activateSegment("S:PM_Jump_Chapter.show_menu");
     	}
     }
@@ -4336,18 +4323,9 @@ public boolean getCurrentSubState()
 		    saveMediaState(playListId,mark+1,-1,true);
 		} catch (Throwable thr) {
 		}
-	    int num,num2,streamID;
-	boolean state;
-
-	streamID = getCurrentAudioID();
-	num = getCurrentSubNumber();
-	state = getCurrentSubState();
-	
-		    num = 0;
-		    num2 = 0;
-	
-	num = mark + 1;
-	num = 1;
+	getCurrentAudioID();
+	getCurrentSubNumber();
+	getCurrentSubState();
     }
 
 	public int getChapterNumberByTime(int PlayList, long CurTimeNano)
@@ -4560,10 +4538,8 @@ public boolean getCurrentSubState()
 	public void UpdateCurrent_PM_Timeline()
 	{
 		getPlaylistID();
-		int streamID = 0;
-
-		streamID = getCurrentAudioID();
-		streamID = getCurrentSubID();
+		getCurrentAudioID();
+		getCurrentSubID();
 
 		try
 		{
@@ -4585,14 +4561,9 @@ public boolean getCurrentSubState()
 
 		int PlayList = getPlaylistID();
 
-		int streamID = 0; 
-		int num = 0;
-		int num2 = 0;
-		boolean state = false;
-
-		streamID = getCurrentAudioID();
-		num = getCurrentSubNumber();
-		state = getCurrentSubState();
+		int streamID = getCurrentAudioID();
+		int num = getCurrentSubNumber();
+		boolean state = getCurrentSubState();
 
 		switch(PlayList)
 		{
