@@ -19,7 +19,7 @@ public class InactivityListener_CallBack implements InactivityListener{
         this.manager = manager;
     }
     
-    private void ProceedTrackNumber() {
+    private void proceedTrackNumber() {
 	int n = manager.getTrackNumber();
 	if (n > 0) {
 		manager.numSelectScenesScript(n);
@@ -38,10 +38,7 @@ public class InactivityListener_CallBack implements InactivityListener{
               return;
             }
     
-            int v2 = 0;
-            int vCurChap = manager.getCurrentChapter();
-            int v4 = 0;
-            boolean v5 = true;
+            manager.getCurrentChapter();
 
              // main menu, jump to chapter
              
@@ -59,7 +56,7 @@ public class InactivityListener_CallBack implements InactivityListener{
              }
              // Timeline popup
              if (scenename.equals("S:PM_Timeline.show_menu.main")) {
-                esa_PM_Timeline(playlistID, scenename, v2, vCurChap, v4, v5);
+                esa_PM_Timeline();
              }
      
 
@@ -68,14 +65,14 @@ public class InactivityListener_CallBack implements InactivityListener{
              if (scenename.equals("S:Movie")) {
                 if(playlistID==3)
                 {
-			ProceedTrackNumber();
+			proceedTrackNumber();
                 }
               
              }
              if (scenename.equals("S:Movie")) {
                 if(playlistID==3)
                 {
-                  esa_MV_Movie(playlistID, scenename, v2, vCurChap, v4, v5);
+                  esa_MV_Movie();
                 }
               
              }             
@@ -83,7 +80,7 @@ public class InactivityListener_CallBack implements InactivityListener{
     
 
 
-    private void esa_PM_Timeline(int playlistID, String scn_name, int v2, int chapter, int sec_flag, boolean only_popup) {
+    private void esa_PM_Timeline() {
       manager.UDF_UpdateTimeLine();
       float rate = manager.getPlaybackRate();
       // close the popup once the rate is back within -10..10
@@ -94,7 +91,7 @@ public class InactivityListener_CallBack implements InactivityListener{
    }
 
 
-    private void esa_MV_Movie(int playlistID, String scn_name, int v2, int chapter, int sec_flag, boolean only_popup) {
+    private void esa_MV_Movie() {
       float rate;
       rate = manager.getPlaybackRate();
              if (rate > 10|| rate<-10) {
