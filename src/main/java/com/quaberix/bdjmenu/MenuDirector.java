@@ -20,6 +20,7 @@ import org.blurayx.s3d.ui.S3DProperty;
 import org.havi.ui.HConfigurationException;
 import org.havi.ui.HPermissionDeniedException;
 import org.havi.ui.HScreen;
+import org.havi.ui.HScreenConfigTemplate;
 import org.havi.ui.HVideoConfiguration;
 import org.havi.ui.HVideoDevice;
 
@@ -134,11 +135,9 @@ public class MenuDirector extends Director {
 		  videoDevice.reserveDevice(new c(this));
 		  
 		  HVideoConfigTemplateS3D template = new HVideoConfigTemplateS3D();
-		  // 17: stereo mode preference, 1: required
-		  template.setPreference(17, s3dMode, 1);
+		  template.setPreference(HVideoConfigTemplateS3D.S3D, s3dMode, HScreenConfigTemplate.REQUIRED);
 		  
-		  // 8: pixel resolution preference, 1: required
-		  template.setPreference(8, resolution, 1);
+		  template.setPreference(HScreenConfigTemplate.PIXEL_RESOLUTION, resolution, HScreenConfigTemplate.REQUIRED);
 		  
 	      HVideoConfiguration bestConfig = videoDevice.getBestConfiguration(template);
 	      if (bestConfig == null) {
@@ -158,25 +157,21 @@ public class MenuDirector extends Director {
 	  }
 	
 	private Object getS3DPreferenceObject(){
-		// 17: stereo mode preference
 		return HScreen.getDefaultHScreen().getDefaultHVideoDevice()
 				.getCurrentConfiguration().getConfigTemplate()
-				.getPreferenceObject(17);		
+				.getPreferenceObject(HVideoConfigTemplateS3D.S3D);		
 	}
 	
 	public boolean isS3DPreferenceValueTWOD_OUTPUT(){
-		S3DProperty value = (S3DProperty)getS3DPreferenceObject();
-		return S3DProperty.TWOD_OUTPUT.equals(value);
+		return S3DProperty.TWOD_OUTPUT.equals(getS3DPreferenceObject());
 	}
 	
 	public boolean isS3DPreferenceValueONE_PLANE(){
-		S3DProperty value = (S3DProperty)getS3DPreferenceObject();
-		return S3DProperty.ONE_PLANE.equals(value);
+		return S3DProperty.ONE_PLANE.equals(getS3DPreferenceObject());
 	}
 
 	public boolean isS3DPreferenceValueTWO_PLANES(){
-		S3DProperty value = (S3DProperty)getS3DPreferenceObject();
-		return S3DProperty.TWO_PLANES.equals(value);
+		return S3DProperty.TWO_PLANES.equals(getS3DPreferenceObject());
 	}
 
 
