@@ -204,7 +204,7 @@ public class MediaManagement {
     private boolean doStartSegment = false;
 
     /** Save to storage allow flag. */
-    private boolean FAllowSaveState = false;
+    private boolean saveStateAllowed = false;
 
     /** Last stored button name (used for resume). */
     private String strAutoBtn = "";
@@ -1402,14 +1402,14 @@ public class MediaManagement {
      */
     private int getRateIndex(float _rate) {
 	int rateIndex = 0;
-	float iRate = StrictMath.abs(_rate);
+	float absRate = StrictMath.abs(_rate);
 	for (int i = MAX_RATE;i>0;i--) {
-		if (StrictMath.round(iRate*100) >= StrictMath.round(rewindRates[i]*100)) {
+		if (StrictMath.round(absRate*100) >= StrictMath.round(rewindRates[i]*100)) {
 			return i;
 		}
 	}
-	if (StrictMath.round(iRate*100)> 100 ) rateIndex = 1;
-	if (StrictMath.round(iRate*100)< 5) rateIndex = -1;
+	if (StrictMath.round(absRate*100)> 100 ) rateIndex = 1;
+	if (StrictMath.round(absRate*100)< 5) rateIndex = -1;
 	return rateIndex;
     }
     
@@ -1831,7 +1831,7 @@ public class MediaManagement {
      * @param allow resume may be allowed (using set as "true").
      */
     public void allowSaveState(boolean allow) {
-	FAllowSaveState = allow;
+	saveStateAllowed = allow;
     }
     
     /**
@@ -1842,7 +1842,7 @@ public class MediaManagement {
     	saveMediaState(true);
     	} catch (Throwable thr) {
     	}
-	if (!FAllowSaveState) {
+	if (!saveStateAllowed) {
 	    try {
 	       propManager.writeFile();
 	    } catch (Throwable thr) {
@@ -3025,24 +3025,24 @@ public boolean getCurrentSubState()
 
     /**
      * Turn On/Off PiP.
-     * @param NEW_PIP show or hide secondary video context.
+     * @param pipOn show or hide secondary video context.
      */
-    public void setPIP(boolean NEW_PIP) {
+    public void setPIP(boolean pipOn) {
 	try {
-		discNavigator.showSecondaryVideo(NEW_PIP);
+		discNavigator.showSecondaryVideo(pipOn);
 	} catch (Throwable thr) {
 	}
 
-	setPIPMute(!NEW_PIP);
+	setPIPMute(!pipOn);
     }
     
     /**
      * Turn On/Off PiP Full Screen.
-     * @param NEW_PIP_FS set all screen or not.
+     * @param fullScreen set all screen or not.
      */
-    public void setPIPFullScreen(boolean NEW_PIP_FS) {
+    public void setPIPFullScreen(boolean fullScreen) {
 	try {
-	    discNavigator.enableFullScreenForSecondaryVideo(NEW_PIP_FS);
+	    discNavigator.enableFullScreenForSecondaryVideo(fullScreen);
 	} catch (Throwable thr) {
 	}
     }
@@ -4285,9 +4285,9 @@ public boolean getCurrentSubState()
     }
 
 
-    public int GetChapterNumberByTime( int PlayList, long CurTimeNano)
+    public int GetChapterNumberByTime( int playListId, long curTimeNano)
 	{
-	return(getChapterNumberByTime(PlayList, CurTimeNano));
+	return(getChapterNumberByTime(playListId, curTimeNano));
 	}
  	
  	public void stopMovie()
@@ -4328,92 +4328,92 @@ public boolean getCurrentSubState()
 	getCurrentSubState();
     }
 
-	public int getChapterNumberByTime(int PlayList, long CurTimeNano)
+	public int getChapterNumberByTime(int playListId, long curTimeNano)
 	{
-		switch(PlayList)
+		switch(playListId)
 			{
 			case 3:
 
-					if(CurTimeNano < 367999700000L)
+					if(curTimeNano < 367999700000L)
 				{
 					return(1);
 				}
-				if(CurTimeNano < 686276000000L)
+				if(curTimeNano < 686276000000L)
 				{
 					return(2);
 				}
-				if(CurTimeNano < 1122336622222L)
+				if(curTimeNano < 1122336622222L)
 				{
 					return(3);
 				}
-				if(CurTimeNano < 1471477077778L)
+				if(curTimeNano < 1471477077778L)
 				{
 					return(4);
 				}
-				if(CurTimeNano < 1992872955556L)
+				if(curTimeNano < 1992872955556L)
 				{
 					return(5);
 				}
-				if(CurTimeNano < 2201414622222L)
+				if(curTimeNano < 2201414622222L)
 				{
 					return(6);
 				}
-				if(CurTimeNano < 2531536077778L)
+				if(curTimeNano < 2531536077778L)
 				{
 					return(7);
 				}
-				if(CurTimeNano < 2941403866667L)
+				if(curTimeNano < 2941403866667L)
 				{
 					return(8);
 				}
-				if(CurTimeNano < 3278115244444L)
+				if(curTimeNano < 3278115244444L)
 				{
 					return(9);
 				}
-				if(CurTimeNano < 3698743788889L)
+				if(curTimeNano < 3698743788889L)
 				{
 					return(10);
 				}
-				if(CurTimeNano < 3921007500000L)
+				if(curTimeNano < 3921007500000L)
 				{
 					return(11);
 				}
-				if(CurTimeNano < 4365159533333L)
+				if(curTimeNano < 4365159533333L)
 				{
 					return(12);
 				}
-				if(CurTimeNano < 4598184000000L)
+				if(curTimeNano < 4598184000000L)
 				{
 					return(13);
 				}
-				if(CurTimeNano < 4876753955556L)
+				if(curTimeNano < 4876753955556L)
 				{
 					return(14);
 				}
-				if(CurTimeNano < 5401027700000L)
+				if(curTimeNano < 5401027700000L)
 				{
 					return(15);
 				}
-				if(CurTimeNano < 5923382866667L)
+				if(curTimeNano < 5923382866667L)
 				{
 					return(16);
 				}
-				if(CurTimeNano < 6433100411111L)
+				if(curTimeNano < 6433100411111L)
 				{
 					return(17);
 				}
-				if(CurTimeNano < 6556014866667L)
+				if(curTimeNano < 6556014866667L)
 				{
 					return(18);
 				}
-				if(CurTimeNano < 7064606288889L)
+				if(curTimeNano < 7064606288889L)
 				{
 					return(19);
 				}
 				return(20);
 
 			case 4:
-				if(CurTimeNano < 18692411111L)
+				if(curTimeNano < 18692411111L)
 				{
 					return(1);
 				}	
@@ -4423,92 +4423,92 @@ public boolean getCurrentSubState()
 				}
 	}
 
-	public long getChapterTimeByNumber(int PlayList, int TimeNum)
+	public long getChapterTimeByNumber(int playListId, int chapter)
 	{
-		switch(PlayList)
+		switch(playListId)
 			{
 			case 3:
 
-					if(TimeNum == 1)
+					if(chapter == 1)
 					{
 						return(368399700000L);
 					}
-					if(TimeNum == 2)
+					if(chapter == 2)
 					{
 						return(686676000000L);
 					}
-					if(TimeNum == 3)
+					if(chapter == 3)
 					{
 						return(1122736622222L);
 					}
-					if(TimeNum == 4)
+					if(chapter == 4)
 					{
 						return(1471877077778L);
 					}
-					if(TimeNum == 5)
+					if(chapter == 5)
 					{
 						return(1993272955556L);
 					}
-					if(TimeNum == 6)
+					if(chapter == 6)
 					{
 						return(2201814622222L);
 					}
-					if(TimeNum == 7)
+					if(chapter == 7)
 					{
 						return(2531936077778L);
 					}
-					if(TimeNum == 8)
+					if(chapter == 8)
 					{
 						return(2941803866667L);
 					}
-					if(TimeNum == 9)
+					if(chapter == 9)
 					{
 						return(3278515244444L);
 					}
-					if(TimeNum == 10)
+					if(chapter == 10)
 					{
 						return(3699143788889L);
 					}
-					if(TimeNum == 11)
+					if(chapter == 11)
 					{
 						return(3921407500000L);
 					}
-					if(TimeNum == 12)
+					if(chapter == 12)
 					{
 						return(4365559533333L);
 					}
-					if(TimeNum == 13)
+					if(chapter == 13)
 					{
 						return(4598584000000L);
 					}
-					if(TimeNum == 14)
+					if(chapter == 14)
 					{
 						return(4877153955556L);
 					}
-					if(TimeNum == 15)
+					if(chapter == 15)
 					{
 						return(5401427700000L);
 					}
-					if(TimeNum == 16)
+					if(chapter == 16)
 					{
 						return(5923782866667L);
 					}
-					if(TimeNum == 17)
+					if(chapter == 17)
 					{
 						return(6433500411111L);
 					}
-					if(TimeNum == 18)
+					if(chapter == 18)
 					{
 						return(6556414866667L);
 					}
-					if(TimeNum == 19)
+					if(chapter == 19)
 					{
 						return(7065006288889L);
 					}
 				return(0);
 
 			case 4:
-					if(TimeNum == 1)
+					if(chapter == 1)
 					{
 						return(19092411111L);
 					}
@@ -4559,13 +4559,13 @@ public boolean getCurrentSubState()
 			return;
 		}
 
-		int PlayList = getPlaylistID();
+		int playListId = getPlaylistID();
 
 		int streamID = getCurrentAudioID();
 		int num = getCurrentSubNumber();
 		boolean state = getCurrentSubState();
 
-		switch(PlayList)
+		switch(playListId)
 		{
 			case 3:
 				selectAudioSubtitleStream(3,streamID,num,state,false);
@@ -4576,10 +4576,10 @@ public boolean getCurrentSubState()
 		}
 	}
 
-	public int getGroupID(int PlayList)
+	public int getGroupID(int playListId)
 	{
 		int ret = -1;
-		switch( PlayList )
+		switch( playListId )
 		{
 			case 3:
 					ret = 3;
