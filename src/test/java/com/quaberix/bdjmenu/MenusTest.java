@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * Jobs 4, 6, 9, 10, 11, 12, 13, 16: the menus and popups, ticks and queued callbacks.
+ * The menus and popups, ticks and queued callbacks.
  */
 public class MenusTest extends PlayerSession
 {

@@ -11,7 +11,7 @@ import javax.media.Time;
 import org.junit.Test;
 
 /**
- * Jobs 2, 3, 5, 7, 8, 14, 15: playing the movie, its streams, marks and ends.
+ * Playing the movie, its streams, marks and ends.
  */
 public class MovieTest extends PlayerSession
 {

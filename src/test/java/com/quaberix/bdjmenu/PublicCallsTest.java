@@ -22,7 +22,7 @@ import org.blurayx.s3d.ui.S3DProperty;
 import org.junit.Test;
 
 /**
- * Jobs 19-29: the public calls of MediaManagement, MenuDirector and MenuDiscNavigator,
+ * The public calls of MediaManagement, MenuDirector and MenuDiscNavigator,
  * on the objects that the started menu made.
  */
 public class PublicCallsTest extends PlayerSession

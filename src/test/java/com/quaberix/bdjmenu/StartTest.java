@@ -12,7 +12,7 @@ import org.bluray.system.RegisterAccess;
 import org.junit.Test;
 
 /**
- * Jobs 1, 17, 18: the start, the state saved at exit, and resuming.
+ * The start, the state saved at exit, and resuming.
  */
 public class StartTest extends PlayerSession
 {
