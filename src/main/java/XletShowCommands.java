@@ -29,10 +29,10 @@ public class XletShowCommands extends GrinXHelper {
         return (MenuDirector) (show.getDirector());
     }
 
-    private void initializeManagement(boolean isStartBddMenu){
+    private void initializeManagement(boolean topMenu){
         director = this.getMenuDirector();
         MenuDiscNavigator nav = director.getDiscNavigator();
-        manager = new MediaManagement(show, director, nav, isStartBddMenu);
+        manager = new MediaManagement(show, director, nav, topMenu);
         manager.setResumePlaylist(-1);
         MenuMediaListener eventLis = new MenuMediaListener(show, manager);
         nav.setMediaListener(eventLis);

@@ -249,14 +249,14 @@ public class MenuDirector extends Director {
         super.notifySegmentActivated(newSeg, oldSeg);
     }
     @Override
-    public void notifyAssemblyPartSelected(Assembly state,
-            Feature f, Feature oldFeature, boolean ptick)
+    public void notifyAssemblyPartSelected(Assembly assembly,
+            Feature f, Feature oldFeature, boolean partInFront)
     {
         if (directorListener != null)
         {
-            directorListener.notifyAssemblyPartSelected(state, f, oldFeature, ptick);
+            directorListener.notifyAssemblyPartSelected(assembly, f, oldFeature, partInFront);
         }
-        super.notifyAssemblyPartSelected(state, f, oldFeature, ptick);
+        super.notifyAssemblyPartSelected(assembly, f, oldFeature, partInFront);
     }
     
 

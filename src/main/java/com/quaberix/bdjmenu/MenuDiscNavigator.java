@@ -75,11 +75,11 @@ public class MenuDiscNavigator extends a
      */
     public int getSubtitleStreamId(int pid)
     {
-        Integer aID = (Integer) subtitleStreams.get(new Integer(pid));
+        Integer subID = (Integer) subtitleStreams.get(new Integer(pid));
         int result = 0;
-        if (aID != null)
+        if (subID != null)
         {
-            result = aID.intValue();
+            result = subID.intValue();
         }
         return result;
     }

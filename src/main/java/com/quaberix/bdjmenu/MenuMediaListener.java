@@ -39,10 +39,10 @@ public class MenuMediaListener implements MediaListener
         
         int audioStream = manager.getAudioID(playlistID);
         int subStream = manager.getSubNumber(playlistID);
-        boolean subECM = manager.getSubState(playlistID);
+        boolean subState = manager.getSubState(playlistID);
 
         manager.selectAudio(audioStream);
-        manager.selectSubtitle(subStream, subECM);
+        manager.selectSubtitle(subStream, subState);
 
     }
     
@@ -54,11 +54,11 @@ public class MenuMediaListener implements MediaListener
         
             if (!(playlistID == 1 || playlistID == 2))
             {
-                int resumePPLA = manager.getResumePlaylist();
-                if (resumePPLA > -1)
+                int resumePlayList = manager.getResumePlaylist();
+                if (resumePlayList > -1)
                 {
                     manager.setResumePlaylist(-1); //reset the resume point
-                    if (resumePPLA == playlistID)
+                    if (resumePlayList == playlistID)
                     {
                         manager.resumeMedia();    
                     }
@@ -66,10 +66,10 @@ public class MenuMediaListener implements MediaListener
 
                 int audioStream = manager.getAudioID(playlistID);
                 int subStream = manager.getSubNumber(playlistID);
-                boolean subECM = manager.getSubState(playlistID);
+                boolean subState = manager.getSubState(playlistID);
 
                 manager.selectAudio(audioStream);
-                manager.selectSubtitle(subStream, subECM);
+                manager.selectSubtitle(subStream, subState);
 
                 manager.call_onMediaStart(playlistID);
             }
@@ -97,11 +97,11 @@ public class MenuMediaListener implements MediaListener
         { 
           int audioStream = manager.getCurrentAudioID();
           int subStream = manager.getCurrentSubNumber();
-          boolean subECM = manager.getCurrentSubState();    
+          boolean subState = manager.getCurrentSubState();    
           switch (playlistID)
           {
-            case 3: manager.selectAudioSubtitleStream(3, audioStream, subStream, subECM, false); break;
-            case 4: manager.selectAudioSubtitleStream(4, audioStream, subStream, subECM, false); break;
+            case 3: manager.selectAudioSubtitleStream(3, audioStream, subStream, subState, false); break;
+            case 4: manager.selectAudioSubtitleStream(4, audioStream, subStream, subState, false); break;
           }
           manager.call_onMediaEnd(playlistID);
         }
